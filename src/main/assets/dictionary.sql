@@ -1,0 +1,33 @@
+-- The dictionary: tr_word is the hex of the translation's AES/CBC ciphertext (HeadlinesFragment.MCrypt),
+-- and each part of speech is NULL or word@@meaning rows joined by ||.
+CREATE TABLE en_to_hi (sr_word TEXT, tr_word TEXT, noun TEXT, verb TEXT, adverb TEXT, adjective TEXT, pronoun TEXT, preposition TEXT, conjunction TEXT, interjection TEXT, abbreviation TEXT, prefix TEXT, article TEXT, phrase TEXT);
+INSERT INTO en_to_hi VALUES ('a', '1a5d5fd5b9313f6f3e2d75216f4d0ce5521599a9dae4e28fe5d32cabebf6f2dc', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'a@@أداة نكرة بمعنى واحد', NULL);
+INSERT INTO en_to_hi VALUES ('a.m.', '0aa3decdf4c85da81021c11b3edca3cb', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'a.m.@@قبل الظهر', NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('able', 'ebdca63717c5a4ebaeab9c1afed7de9d', NULL, NULL, NULL, 'able@@قادر||able to@@يستطيع', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('about', 'e44a35ef50d39840b8b13232d1224251', NULL, NULL, 'about@@تقريبا', NULL, NULL, 'about@@حول||about@@عن', NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('above', '34b60ce84250c49966b87c56b645d35f', NULL, NULL, 'above@@أعلاه', NULL, NULL, 'above@@فوق', NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('accept', '9698df12a312397089a3bb12b5ebcd8a', NULL, 'accept@@يقبل||accept@@يوافق على', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('act', 'c4ca187e0eba5866945e0a3d82f7e802', 'act@@فعل||act@@قانون', 'act@@يتصرف||act@@يمثل', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('add', '64cf6afe4f2d063d250b02d2b6629c66', NULL, 'add@@يضيف||add up@@يجمع', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('afraid', 'ae8070aea58ffd2ab25947d8861018f0', NULL, NULL, NULL, 'afraid@@خائف', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('after', '0c8a245036a6a53594fdd007affbd1c1', NULL, NULL, 'after@@فيما بعد', NULL, NULL, 'after@@بعد', 'after@@بعد أن', NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('again', '621ac0ac08ed6cb33b56eb08abaeacb6', NULL, NULL, 'again@@مرة أخرى||again@@من جديد', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('age', 'e9011c336ae43e2c50547bc90abc230a', 'age@@عمر||age@@عصر', 'age@@يشيخ', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('air', '9d45356c49ddc68dc6a9655d06a941e5', 'air@@هواء||air@@جو', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('all', 'ea083ca2281192dcea1dc16613076712', NULL, NULL, NULL, 'all@@كل', 'all@@الجميع', NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('always', 'afc96e885cf2b3d89fb5dd0191a7bdb3', NULL, NULL, 'always@@دائما', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('and', '6664e39bd94fe5cf01f1f41be4f58a8e', NULL, NULL, NULL, NULL, NULL, NULL, 'and@@و', NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('animal', '4c917f99203a70d3ad76a23a646fd1dc', 'animal@@حيوان', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('answer', '9d497f0c5437a8502888ed7e1e92e5bf', 'answer@@جواب||answer@@حل', 'answer@@يجيب', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('anti-', 'c4fa99fb3be5b3a161dd45f2ce6c11ca', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'anti-@@ضد||anti-@@مضاد', NULL, NULL);
+INSERT INTO en_to_hi VALUES ('apple', 'a55f9299a81898b1f256cca2226c62b0', 'apple@@تفاحة', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('arm', '2086ef9799b85e214bf75142b240e0a2', 'arm@@ذراع||arms@@أسلحة', 'arm@@يسلح', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('ask', '521edb0cde56ce8921ca180eaa6374b4', NULL, 'ask@@يسأل||ask for@@يطلب', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('baby', '7a2bdc4f2170b118668cdbf9fc91f66a', 'baby@@طفل رضيع', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('back', '2b87216387419956a7a6e9fd00dfb2a0', 'back@@ظهر', 'back@@يدعم', 'back@@إلى الوراء', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('bad', 'c712a5529c64faef357f137c4290faf0', NULL, NULL, NULL, 'bad@@سيء||bad@@رديء', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('book', '433896e15d24f76723440911df54fa29', 'book@@كتاب', 'book@@يحجز', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('cat', 'aca6305fa6a9c3af038eb0a0aba54af8', 'cat@@قطة||cats@@قطط', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('don''t', '9973c8285288267161baa645129cd901', NULL, 'don''t@@لا تفعل', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'don''t worry@@لا تقلق||don''t mention it@@عفوا');
+INSERT INTO en_to_hi VALUES ('water', 'e98fd22d25545a293667fb2b3dead0ea', 'water@@ماء', 'water@@يسقي', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO en_to_hi VALUES ('yes', '5b16016c4387342680472ee71a726890', NULL, NULL, NULL, NULL, NULL, NULL, NULL, 'yes@@نعم||yes indeed@@بالتأكيد', NULL, NULL, NULL, NULL);
