@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +61,34 @@ public class MainActivityTest {
         return words;
     }
 
+    void open(String word) throws InterruptedException {
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        int position = listed().indexOf(word);
+        assertTrue(position >= 0);
+        list.performItemClick(list.getChildAt(position), position, position);
+        assertEquals("Translating...", progressMessage());
+        settle(2500);
+    }
+
+    String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The entry's table as text: a heading row as its name, a word row as "word = meaning". */
+    List<String> sections() {
+        TableLayout table = (TableLayout) activity.findViewById(R.id.tblarticle);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < table.getChildCount(); i++) {
+            TableRow row = (TableRow) table.getChildAt(i);
+            String line = ((TextView) row.getChildAt(0)).getText().toString();
+            if (row.getChildCount() > 1) {
+                line += " = " + ((TextView) row.getChildAt(1)).getText();
+            }
+            rows.add(line);
+        }
+        return rows;
+    }
+
     String progressMessage() {
         return shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
     }
@@ -95,5 +126,39 @@ public class MainActivityTest {
         assertEquals(FIRST_A, listed());
         searchByIcon("zz");
         assertEquals(new ArrayList<String>(), listed());
+    }
+
+    @Test
+    public void lookUpShowsTheEntry() throws InterruptedException {
+        open("act");
+        assertEquals("act", text(R.id.tvWord));
+        assertEquals("فعل", text(R.id.tvWordMeaning).trim());
+        assertEquals(Arrays.asList("Verb", "act = يتصرف", "act = يمثل", "Noun", "act = فعل", "act = قانون"), sections());
+        assertEquals(View.GONE, MainActivity.editText.getVisibility());
+        assertEquals(View.VISIBLE, MainActivity.ivMenuIcon.getVisibility());
+
+        activity.onBackPressed();
+        searchByKeyboard("d");
+        open("don't");
+        assertEquals("don't", text(R.id.tvWord));
+        assertEquals("لا تفعل", text(R.id.tvWordMeaning).trim());
+        assertEquals(Arrays.asList("Phrase", "don't worry = لا تقلق", "don't mention it = عفوا",
+                "Verb", "don't = لا تفعل"), sections());
+    }
+
+    @Test
+    public void backReturnsToTheList() throws InterruptedException {
+        for (Runnable back : Arrays.<Runnable>asList(
+                () -> activity.onBackPressed(),
+                () -> MainActivity.ivMenuIcon.performClick(),
+                () -> activity.findViewById(R.id.tvHeading).performClick())) {
+            open("air");
+            assertEquals("air", text(R.id.tvWord));
+            back.run();
+            settle(0);
+            assertEquals(FIRST_A, listed());
+            assertEquals(View.VISIBLE, MainActivity.editText.getVisibility());
+            assertEquals(View.GONE, MainActivity.ivMenuIcon.getVisibility());
+        }
     }
 }
