@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -18,12 +22,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +40,7 @@ public class MainActivityTest {
     MainActivity activity;
 
     @Before
-    public void start() throws InterruptedException {
+    public void start() {
         // A new process starts with these statics as the first commit declares them.
         Ipsum.word = "a";
         MainActivity.isBookMarkClicked = false;
@@ -43,11 +49,11 @@ public class MainActivityTest {
     }
 
     /** Lets the app's worker threads run for the given time, running what they post to the UI. */
-    static void settle(long millis) throws InterruptedException {
+    static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            LockSupport.parkNanos(50000000);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -61,7 +67,7 @@ public class MainActivityTest {
         return words;
     }
 
-    void open(String word) throws InterruptedException {
+    void open(String word) {
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         int position = listed().indexOf(word);
         assertTrue(position >= 0);
@@ -93,14 +99,14 @@ public class MainActivityTest {
         return shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
     }
 
-    void searchByKeyboard(String word) throws InterruptedException {
+    void searchByKeyboard(String word) {
         MainActivity.editText.setText(word);
         MainActivity.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("Searching...", progressMessage());
         settle(2500);
     }
 
-    void searchByIcon(String word) throws InterruptedException {
+    void searchByIcon(String word) {
         EditText field = MainActivity.editText;
         field.setText(word);
         field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, field.getRight() - 5, field.getHeight() / 2, 0));
@@ -116,7 +122,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void searchListsMatchingWords() throws InterruptedException {
+    public void searchListsMatchingWords() {
         searchByKeyboard("B");
         assertEquals(Arrays.asList("baby", "back", "bad", "book"), listed());
 
@@ -129,7 +135,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void lookUpShowsTheEntry() throws InterruptedException {
+    public void lookUpShowsTheEntry() {
         open("act");
         assertEquals("act", text(R.id.tvWord));
         assertEquals("فعل", text(R.id.tvWordMeaning).trim());
@@ -147,7 +153,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backReturnsToTheList() throws InterruptedException {
+    public void backReturnsToTheList() {
         for (Runnable back : Arrays.<Runnable>asList(
                 () -> activity.onBackPressed(),
                 () -> MainActivity.ivMenuIcon.performClick(),
@@ -160,5 +166,79 @@ public class MainActivityTest {
             assertEquals(View.VISIBLE, MainActivity.editText.getVisibility());
             assertEquals(View.GONE, MainActivity.ivMenuIcon.getVisibility());
         }
+    }
+
+    int shownResource(int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    String bookmarks() {
+        return activity.getSharedPreferences("DictionaryApp", 0).getString("BookMarkItems", "");
+    }
+
+    void clickMenuItem(int id) {
+        activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, id, 0);
+    }
+
+    @Test
+    public void bookmarkButtonMarksAndUnmarks() {
+        open("act");
+        assertEquals(R.drawable.bookmark, shownResource(R.id.bookmark_btn));
+        activity.findViewById(R.id.bookmark_btn).performClick();
+        assertEquals(",'act'", bookmarks());
+        assertEquals(R.drawable.bookmarked, shownResource(R.id.bookmark_btn));
+        activity.onBackPressed();
+        open("act");
+        assertEquals(R.drawable.bookmarked, shownResource(R.id.bookmark_btn));
+        activity.findViewById(R.id.bookmark_btn).performClick();
+        assertEquals("", bookmarks());
+        assertEquals(R.drawable.bookmark, shownResource(R.id.bookmark_btn));
+
+        activity.onBackPressed();
+        searchByKeyboard("d");
+        open("don't");
+        activity.findViewById(R.id.bookmark_btn).performClick();
+        assertEquals(",'don''t'", bookmarks());
+        activity.onBackPressed();
+        open("don't");
+        assertEquals(R.drawable.bookmarked, shownResource(R.id.bookmark_btn));
+    }
+
+    @Test
+    public void bookmarkListShowsMarkedWords() {
+        View star = activity.findViewById(R.id.ivbookmarklist);
+        star.performClick();
+        settle(1200);
+        assertEquals(FIRST_A, listed());
+        star.performClick();
+        settle(1200);
+
+        for (String word : Arrays.asList("air", "act")) {
+            open(word);
+            activity.findViewById(R.id.bookmark_btn).performClick();
+            activity.onBackPressed();
+        }
+        star.performClick();
+        settle(1200);
+        assertEquals(Arrays.asList("act", "air"), listed());
+        assertEquals(R.drawable.stared, shownResource(R.id.ivbookmarklist));
+        star.performClick();
+        settle(1200);
+        assertEquals(FIRST_A, listed());
+        assertEquals(R.drawable.star, shownResource(R.id.ivbookmarklist));
+
+        clickMenuItem(R.id.mnubookmarks);
+        settle(1200);
+        assertEquals(Arrays.asList("act", "air"), listed());
+    }
+
+    @Test
+    public void aboutShowsTheDialog() {
+        clickMenuItem(R.id.mnuabout);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("About The App", shadowOf(dialog).getTitle().toString());
+        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("A free offline Dictionary"));
+        assertEquals("Ok", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
     }
 }
