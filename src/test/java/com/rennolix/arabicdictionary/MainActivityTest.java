@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -240,5 +245,27 @@ public class MainActivityTest {
         assertEquals("About The App", shadowOf(dialog).getTitle().toString());
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("A free offline Dictionary"));
         assertEquals("Ok", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+    }
+
+    @Test
+    public void speakButtonsSpeakTheWordAndItsTranslation() {
+        open("act");
+        activity.findViewById(R.id.speak_button_english).performClick();
+        assertEquals("act", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+
+        String translation = text(R.id.tvWordMeaning);
+        String url = "http://translate.google.com/translate_tts?tl=ar&q=" + Uri.encode(translation) + "&ie=UTF-8";
+        DataSource speech = DataSource.toDataSource(url);
+        ShadowMediaPlayer.addMediaInfo(speech, new ShadowMediaPlayer.MediaInfo(1000, 0));
+        activity.findViewById(R.id.speak_button_hindi).performClick();
+        assertEquals("Buffering...", progressMessage());
+        settle(500);
+        ArticleFragment entry = (ArticleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(speech, shadowOf(entry.mediaPlayer).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(entry.mediaPlayer).getState());
+
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.speak_button_hindi).performClick();
+        assertEquals(translation, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
 }
