@@ -1,6 +1,7 @@
 package com.rennolix.arabicdictionary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -267,5 +269,32 @@ public class MainActivityTest {
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         activity.findViewById(R.id.speak_button_hindi).performClick();
         assertEquals(translation, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void largeScreenShowsListAndEntrySideBySide() {
+        assertNull(activity.findViewById(R.id.fragment_container));
+        assertEquals(FIRST_A, listed());
+        assertTrue(activity.findViewById(R.id.tblarticle).isShown());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.bookmark_btn).getVisibility());
+
+        open("act");
+        assertEquals("act", text(R.id.tvWord));
+        assertEquals("Verb", sections().get(0));
+        assertEquals(FIRST_A, listed());
+        assertEquals(View.VISIBLE, MainActivity.editText.getVisibility());
+
+        searchByKeyboard("b");
+        assertEquals(Arrays.asList("baby", "back", "bad", "book"), listed());
+        activity.findViewById(R.id.bookmark_btn).performClick();
+        activity.findViewById(R.id.ivbookmarklist).performClick();
+        settle(1200);
+        assertEquals(Arrays.asList("act"), listed());
+    }
+
+    @Test
+    public void lookupSplitKeepsEmptyColumnsLastFirst() {
+        assertEquals(Arrays.asList("", "null", "", "tr"), new DataBaseHelper(null).split("tr::null:", ":", 1));
     }
 }
