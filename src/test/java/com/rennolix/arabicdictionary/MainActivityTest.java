@@ -52,17 +52,26 @@ public class MainActivityTest {
         Ipsum.word = "a";
         MainActivity.isBookMarkClicked = false;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(0);
+        run(0);
     }
 
     /** Lets the app's worker threads run for the given time, running what they post to the UI. */
-    static void settle(long millis) {
+    static void run(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             LockSupport.parkNanos(50000000);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs until the latest progress dialog has closed, then lets the list's filter finish. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowDialog.getLatestDialog().isShowing() && System.currentTimeMillis() < end) {
+            run(50);
+        }
+        run(300);
     }
 
     List<String> listed() {
@@ -80,7 +89,7 @@ public class MainActivityTest {
         assertTrue(position >= 0);
         list.performItemClick(list.getChildAt(position), position, position);
         assertEquals("Translating...", progressMessage());
-        settle(2500);
+        settle();
     }
 
     String text(int id) {
@@ -110,7 +119,7 @@ public class MainActivityTest {
         MainActivity.editText.setText(word);
         MainActivity.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("Searching...", progressMessage());
-        settle(2500);
+        settle();
     }
 
     void searchByIcon(String word) {
@@ -118,7 +127,7 @@ public class MainActivityTest {
         field.setText(word);
         field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, field.getRight() - 5, field.getHeight() / 2, 0));
         assertEquals("Searching...", progressMessage());
-        settle(2500);
+        settle();
     }
 
     @Test
@@ -168,7 +177,7 @@ public class MainActivityTest {
             open("air");
             assertEquals("air", text(R.id.tvWord));
             back.run();
-            settle(0);
+            settle();
             assertEquals(FIRST_A, listed());
             assertEquals(View.VISIBLE, MainActivity.editText.getVisibility());
             assertEquals(View.GONE, MainActivity.ivMenuIcon.getVisibility());
@@ -215,10 +224,10 @@ public class MainActivityTest {
     public void bookmarkListShowsMarkedWords() {
         View star = activity.findViewById(R.id.ivbookmarklist);
         star.performClick();
-        settle(1200);
+        settle();
         assertEquals(FIRST_A, listed());
         star.performClick();
-        settle(1200);
+        settle();
 
         for (String word : Arrays.asList("air", "act")) {
             open(word);
@@ -226,16 +235,16 @@ public class MainActivityTest {
             activity.onBackPressed();
         }
         star.performClick();
-        settle(1200);
+        settle();
         assertEquals(Arrays.asList("act", "air"), listed());
         assertEquals(R.drawable.stared, shownResource(R.id.ivbookmarklist));
         star.performClick();
-        settle(1200);
+        settle();
         assertEquals(FIRST_A, listed());
         assertEquals(R.drawable.star, shownResource(R.id.ivbookmarklist));
 
         clickMenuItem(R.id.mnubookmarks);
-        settle(1200);
+        settle();
         assertEquals(Arrays.asList("act", "air"), listed());
     }
 
@@ -261,7 +270,7 @@ public class MainActivityTest {
         ShadowMediaPlayer.addMediaInfo(speech, new ShadowMediaPlayer.MediaInfo(1000, 0));
         activity.findViewById(R.id.speak_button_hindi).performClick();
         assertEquals("Buffering...", progressMessage());
-        settle(500);
+        settle();
         ArticleFragment entry = (ArticleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals(speech, shadowOf(entry.mediaPlayer).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(entry.mediaPlayer).getState());
@@ -289,7 +298,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("baby", "back", "bad", "book"), listed());
         activity.findViewById(R.id.bookmark_btn).performClick();
         activity.findViewById(R.id.ivbookmarklist).performClick();
-        settle(1200);
+        settle();
         assertEquals(Arrays.asList("act"), listed());
     }
 
