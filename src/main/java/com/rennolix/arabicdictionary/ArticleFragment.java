@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import java.lang.Character.UnicodeBlock;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 public class ArticleFragment extends Fragment implements TextToSpeech.OnInitListener {
 	
@@ -65,11 +66,12 @@ public class ArticleFragment extends Fragment implements TextToSpeech.OnInitList
 				@Override
 				public void onClick(View v) {
 					// Tapping while speech is playing stops it and shuts the engine down instead
-					// of starting new speech.
+					// of starting new speech; a new engine takes the next tap.
 					if (mText2Speech.isSpeaking())
 					{
 						mText2Speech.stop();
 						mText2Speech.shutdown(); 
+						mText2Speech = new TextToSpeech(getActivity().getApplicationContext(), ArticleFragment.this);
 					}
 					else
 					{
@@ -109,6 +111,7 @@ public class ArticleFragment extends Fragment implements TextToSpeech.OnInitList
 					{
 						mText2Speech.stop();
 						mText2Speech.shutdown(); 
+						mText2Speech = new TextToSpeech(getActivity().getApplicationContext(), ArticleFragment.this);
 					}
 					else
 					{
@@ -188,8 +191,8 @@ public class ArticleFragment extends Fragment implements TextToSpeech.OnInitList
 		    		isBookMarked = false;
 		    		String strBookMarkItems = loadPreferences("BookMarkItems");
 			    	// Removal depends on every entry carrying a leading comma. It strips every
-			    	// occurrence of ",'word'" from the stored string.
-			    	strBookMarkItems  = strBookMarkItems.replace("," + "'" + Ipsum.SelectedWord.get_Item().replace("'", "''") + "'", "");
+			    	// whole entry ",'word'", in any case, from the stored string.
+			    	strBookMarkItems  = strBookMarkItems.replaceAll("(?i)" + Pattern.quote("," + "'" + Ipsum.SelectedWord.get_Item().replace("'", "''") + "'") + "(?=,|$)", "");
 			    	savePreferences("BookMarkItems", strBookMarkItems);
 			    	ivBookMark.setImageResource(R.drawable.bookmark);
 		    	}
@@ -197,6 +200,16 @@ public class ArticleFragment extends Fragment implements TextToSpeech.OnInitList
 		});
                 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The engine bound in onCreateView and the last player go with the view.
+        mText2Speech.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -229,8 +242,8 @@ public class ArticleFragment extends Fragment implements TextToSpeech.OnInitList
 		DisplayMetrics metrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 	
-		width = metrics.heightPixels;
-		height = metrics.widthPixels;
+		width = metrics.widthPixels;
+		height = metrics.heightPixels;
 
     	TextView tvWord = (TextView) getActivity().findViewById(R.id.tvWord);
     	TextView tvWordMeaning = (TextView) getActivity().findViewById(R.id.tvWordMeaning);
@@ -612,6 +625,10 @@ public class ArticleFragment extends Fragment implements TextToSpeech.OnInitList
 			// process of our
 			// application when started
 			super.onPreExecute();
+			// The previous player is released before a new one takes its place.
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			
 			try{
 		

@@ -29,15 +29,18 @@ public class DataBaseHelper {
 	}
 
 	/**
-	 * Builds the database from the SQL script in the assets, once: an existing one is left.
+	 * Builds the database from the SQL script in the assets, once: an existing one is left. It is
+	 * built under another name and put in place only when whole, so a failed build is tried again.
 	 */
 	public void createDataBase() throws IOException {
 		File dbFile = myContext.getDatabasePath(DB_NAME);
 		if (dbFile.exists()) {
 			return;
 		}
+		File newFile = new File(dbFile.getPath() + ".new");
 		dbFile.getParentFile().mkdirs();
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
+		SQLiteDatabase.deleteDatabase(newFile);
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(newFile, null);
 		Scanner script = new Scanner(myContext.getAssets().open("dictionary.sql"), "UTF-8").useDelimiter(";\\s*\\n");
 		try {
 			db.beginTransaction();
@@ -49,6 +52,9 @@ public class DataBaseHelper {
 			db.endTransaction();
 			db.close();
 			script.close();
+		}
+		if (!newFile.renameTo(dbFile)) {
+			throw new IOException("Unable to put " + DB_NAME + " in place");
 		}
 	}
 

@@ -142,10 +142,11 @@ public class MainActivity extends FragmentActivity implements HeadlinesFragment.
 			// When restored from a previous state, replace the old fragment
 			// so that fragments don't overlap.
 			if (savedInstanceState != null) {
-				// firstFragment is the new instance created above, so this removal may fail; any
-				// exception is ignored.
+				// A restored entry is popped and the list restored into the container is removed;
+				// any exception is ignored.
 				try{
-				getSupportFragmentManager().beginTransaction().remove(firstFragment).commit();
+				getSupportFragmentManager().popBackStackImmediate();
+				getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.fragment_container)).commit();
 					}
 				
 				catch(Exception ex){ 
@@ -266,13 +267,13 @@ public class MainActivity extends FragmentActivity implements HeadlinesFragment.
 					boolean returnval=false;
 					// Extra pixels of tolerance on every side of the icon's hit box.
 					int fuzz = 10;
-		            // Raw bitmap pixels, passed through dpToPx below.
+		            // Bitmap pixels, already scaled to the screen's density.
 		            int drawableWidth = bd.getBitmap().getWidth();
 		            if (event.getAction() == MotionEvent.ACTION_DOWN){
 		            	 int x = (int) event.getX();
 			             int y = (int) event.getY();
 		                 // Touch landed on the search icon at the right edge of the field
-		                 if (x >= (v.getRight() - dpToPx(drawableWidth) - fuzz) && x <= (v.getRight() - v.getPaddingRight() + fuzz)
+		                 if (x >= (v.getRight() - drawableWidth - fuzz) && x <= (v.getRight() - v.getPaddingRight() + fuzz)
 		                                && y >= v.getPaddingTop() - fuzz && y <= (v.getHeight() - v.getPaddingBottom())+fuzz) {
 		                 
 						try{
@@ -401,10 +402,11 @@ public class MainActivity extends FragmentActivity implements HeadlinesFragment.
 		DataBaseHelper myDbHelper = new DataBaseHelper(null);
 		myDbHelper = new DataBaseHelper(this);
 
-		// Failures from both creation and opening are swallowed, and the activity carries on.
+		// Failures from both creation and opening stop the activity; no query can run without it.
 		try {
 			myDbHelper.createDataBase();
 		} catch (Exception ioe) {
+			throw new Error("Unable to create database", ioe);
 		}
 
 		try {
@@ -412,6 +414,7 @@ public class MainActivity extends FragmentActivity implements HeadlinesFragment.
 			myDbHelper.openDataBase();
 
 		} catch (SQLException sqle) {
+			throw sqle;
 		}
 
 	}

@@ -1,6 +1,7 @@
 package com.rennolix.arabicdictionary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -31,8 +35,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -44,6 +51,7 @@ public class MainActivityTest {
     static final List<String> FIRST_A = Arrays.asList("a", "a.m.", "able", "about", "above", "accept", "act",
             "add", "afraid", "after", "again", "age", "air", "all", "always");
 
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
@@ -51,7 +59,8 @@ public class MainActivityTest {
         // A new process starts with these statics as the first commit declares them.
         Ipsum.word = "a";
         MainActivity.isBookMarkClicked = false;
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         run(0);
     }
 
@@ -135,6 +144,19 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.android_editText1).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivbookmarklist).getVisibility());
         assertEquals(FIRST_A, listed());
+
+        // A rotation recreates the activity from its saved state: one list, not two overlapping,
+        // also when it comes on an entry and back follows.
+        activity = controller.recreate().get();
+        run(0);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fragment_container)).getChildCount());
+        assertEquals(FIRST_A, listed());
+        open("act");
+        activity = controller.recreate().get();
+        run(0);
+        activity.onBackPressed();
+        run(0);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fragment_container)).getChildCount());
     }
 
     @Test
@@ -258,8 +280,21 @@ public class MainActivityTest {
         assertEquals("Ok", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
     }
 
+    /** Lets a test say whether the device's engine is speaking; Robolectric's never is. */
+    @Implements(TextToSpeech.class)
+    public static class SpeakingTextToSpeech extends ShadowTextToSpeech {
+        static boolean speaking;
+
+        @Implementation
+        protected boolean isSpeaking() {
+            return speaking;
+        }
+    }
+
     @Test
+    @Config(shadows = SpeakingTextToSpeech.class)
     public void speakButtonsSpeakTheWordAndItsTranslation() {
+        SpeakingTextToSpeech.speaking = false;
         open("act");
         activity.findViewById(R.id.speak_button_english).performClick();
         assertEquals("act", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
@@ -274,6 +309,18 @@ public class MainActivityTest {
         ArticleFragment entry = (ArticleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals(speech, shadowOf(entry.mediaPlayer).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(entry.mediaPlayer).getState());
+        MediaPlayer first = entry.mediaPlayer;
+        activity.findViewById(R.id.speak_button_hindi).performClick();
+        settle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+
+        // A tap while speaking stops the speech; the next tap speaks again.
+        SpeakingTextToSpeech.speaking = true;
+        activity.findViewById(R.id.speak_button_english).performClick();
+        SpeakingTextToSpeech.speaking = false;
+        activity.findViewById(R.id.speak_button_english).performClick();
+        assertFalse(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
+        assertEquals("act", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         activity.findViewById(R.id.speak_button_hindi).performClick();
