@@ -72,7 +72,7 @@ public class MainActivity extends FragmentActivity implements HeadlinesFragment.
 		// onCreate.
 		install_db();
 		// Assigns editText, which the click listeners below and onBackPressed dereference.
-		initiativve();
+		initSearchField();
 		/*ads*/
 		try {
 		// Look up the AdView as a resource and load a request.
@@ -153,9 +153,9 @@ public class MainActivity extends FragmentActivity implements HeadlinesFragment.
 					
 				}
 				getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, firstFragment).commit();
-				// Runs initiativve a second time and returns before the intent extras are
+				// Runs initSearchField a second time and returns before the intent extras are
 				// attached.
-				initiativve();				
+				initSearchField();				
 				return;
 				}
 
@@ -175,7 +175,7 @@ public class MainActivity extends FragmentActivity implements HeadlinesFragment.
 		}
 	}
 	
-	void initiativve(){
+	void initSearchField(){
 		try{
 		    // Only the bitmap width is used, to size the touch target of the search icon.
 		    bd = (BitmapDrawable)getResources().getDrawable(R.drawable.search_icon);
@@ -425,7 +425,7 @@ public class MainActivity extends FragmentActivity implements HeadlinesFragment.
 		/*Dismiss the keyboard when the list item is tapped*/
 		InputMethodManager imm = (InputMethodManager)getSystemService(
 			      Context.INPUT_METHOD_SERVICE);
-			// Needs editText to have been assigned by initiativve.
+			// Needs editText to have been assigned by initSearchField.
 			imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 		
                 // article_fragment exists only in the two-pane layout, so null means one-pane.
