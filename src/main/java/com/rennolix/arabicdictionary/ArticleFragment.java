@@ -497,9 +497,8 @@ public class ArticleFragment extends Fragment implements TextToSpeech.OnInitList
 	}
     
     public SharedPreferences getPreferences(){
-    	// Mode 0 is MODE_PRIVATE. Every bookmark read and write goes through the "DictionaryApp"
-    	// file.
-    	return getActivity().getSharedPreferences("DictionaryApp",0);
+    	// Every bookmark read and write goes through the "DictionaryApp" file.
+    	return getActivity().getSharedPreferences("DictionaryApp",Context.MODE_PRIVATE);
     }
     public void savePreferences(String key, String value){
     	

@@ -677,8 +677,7 @@ public class MainActivity extends FragmentActivity implements HeadlinesFragment.
 	
 	public SharedPreferences getPreferences() 
 	{ 
-	    // Mode 0 is MODE_PRIVATE.
-	    return getSharedPreferences("DictionaryApp", 0); //0 - for private mode 
+	    return getSharedPreferences("DictionaryApp", Context.MODE_PRIVATE);
 	}
 	public void savePreferences(String key, String value) 
     { 
