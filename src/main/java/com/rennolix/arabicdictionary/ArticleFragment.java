@@ -55,8 +55,6 @@ public class ArticleFragment extends Fragment implements TextToSpeech.OnInitList
             mCurrentPosition = savedInstanceState.getInt(ARG_POSITION);
         }
         View view = inflater.inflate(R.layout.article_view, container, false);
-        TextView tvWord = (TextView) view.findViewById(R.id.tvWord);
-        TextView tvWordMeaning = (TextView) view.findViewById(R.id.tvWordMeaning);
         
         try {
 			mText2Speech = new TextToSpeech(getActivity().getApplicationContext(), this);

@@ -51,16 +51,11 @@ public class HeadlinesFragment extends ListFragment {
     public void change()
     {
         dataBaseHelper = new DataBaseHelper(null);
-        int layout;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-        {
-        }
-            layout = R.layout.itemview;
         try {
             // Create the list adapter once, starting with an empty list
            if(adapter==null)
             adapter = new ArrayAdapter<String>(getActivity(),
-                    layout, new String[0]);
+                    R.layout.itemview, new String[0]);
 
             // The adapter is static and shared, so every new instance binds to the same one.
             setListAdapter(adapter);
@@ -120,9 +115,6 @@ public class HeadlinesFragment extends ListFragment {
             // Single quotes are doubled so the word can sit inside the single-quoted literal in
             // the query below; for example, "don't" becomes "don''t".
             String StrWord= l.getItemAtPosition(position).toString().replace("'","''");
-            // Copies into finals so the anonymous handler can capture them.
-            final ListView listView = l;
-            final int itemPosition = position;
             // Created on the thread running onListItemClick, so handleMessage runs there too,
             // where it can touch views and the dialog.
             final Handler hdlr = new Handler(new Handler.Callback() {
@@ -168,8 +160,8 @@ public class HeadlinesFragment extends ListFragment {
                     SelectedWord.set_Conjunction( parts.get(5).toString());
                     SelectedWord.set_Interjection( parts.get(4).toString());
                     // Uses the list text as shown, not StrWord with its doubled quotes.
-                    SelectedWord.set_Item(String.valueOf(listView.getItemAtPosition(itemPosition)));
-                    SelectedWord.set_ItemTrans(String.valueOf(parts.get(12).toString()));
+                    SelectedWord.set_Item(String.valueOf(l.getItemAtPosition(position)));
+                    SelectedWord.set_ItemTrans(parts.get(12).toString());
                     SelectedWord.set_Noun(parts.get(11).toString());
                     SelectedWord.set_Phrase(parts.get(0).toString());
                     SelectedWord.set_Prefix(parts.get(2).toString());

@@ -399,8 +399,7 @@ public class MainActivity extends FragmentActivity implements HeadlinesFragment.
     }
 	
 	private void install_db() {
-		DataBaseHelper myDbHelper = new DataBaseHelper(null);
-		myDbHelper = new DataBaseHelper(this);
+		DataBaseHelper myDbHelper = new DataBaseHelper(this);
 
 		// Failures from both creation and opening stop the activity; no query can run without it.
 		try {
@@ -482,18 +481,12 @@ public class MainActivity extends FragmentActivity implements HeadlinesFragment.
 		String[] Headlines_response;
 		ArrayAdapter<String> adapter;
 
-		if (Build.VERSION.SDK_INT >= 11) {
-		}
-
-		int iTheme;
-		iTheme = R.layout.itemview;
-		
 		// Case-insensitive prefix match capped at 15 rows. sqlEscapeString quotes the pattern and
 		// doubles any single quotes, but % and _ typed by the user still act as wildcards. For
 		// example, "ab" becomes 'ab%', and an empty word becomes '%', which matches the first 15
 		// words. The result is split on ':', so each piece becomes one list item.
 		Headlines_response = DataBaseHelper.query("SELECT sr_word  FROM en_to_hi where lower(sr_word) like lower("+DatabaseUtils.sqlEscapeString(Ipsum.word+'%')+")" +" ORDER BY  sr_word asc limit 15").split(":");
-		adapter = new ArrayAdapter<String>(getApplicationContext(), iTheme, Headlines_response);
+		adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.itemview, Headlines_response);
 		HeadlinesFragment.adapter = adapter;		
 	
 	}
@@ -543,15 +536,10 @@ public class MainActivity extends FragmentActivity implements HeadlinesFragment.
 		});
         th.start();
 
-		if (Build.VERSION.SDK_INT >= 11) {
-		}
-
-		int iTheme;
-		iTheme = R.layout.itemview;
 		Headlines_response = DataBaseHelper.query("SELECT sr_word  FROM en_to_hi where lower(sr_word) like lower("+DatabaseUtils.sqlEscapeString(Ipsum.word+'%')+")" +" ORDER BY  sr_word asc limit 15").split(":");
 		
 		
-		adapter = new ArrayAdapter<String>(getApplicationContext(), iTheme, Headlines_response);
+		adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.itemview, Headlines_response);
 		HeadlinesFragment.adapter = adapter;		
 	
 	}
@@ -632,12 +620,7 @@ public class MainActivity extends FragmentActivity implements HeadlinesFragment.
 		String[] Headlines_response;
 		ArrayAdapter<String> adapter;
 
-		if (Build.VERSION.SDK_INT >= 11) {
-			}
-		
 		ivMenuIcon.setVisibility(View.GONE);
-		int iTheme;
-		iTheme = R.layout.itemview;
 
 		// The stored value is a comma-separated list, possibly with a leading comma. It is pasted
 		// unescaped into IN (...), so each entry must already be a quoted SQL literal. For
@@ -654,7 +637,7 @@ public class MainActivity extends FragmentActivity implements HeadlinesFragment.
 	
 		// With no saved bookmarks nothing is rebound, and the dialog still closes after 1 s.
 		Headlines_response = DataBaseHelper.query("SELECT sr_word  FROM en_to_hi where sr_word in ("+BkmrkItems+")  ORDER BY  sr_word asc").split(":");
-		adapter = new ArrayAdapter<String>(getApplicationContext(), iTheme, Headlines_response);
+		adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.itemview, Headlines_response);
 		HeadlinesFragment.adapter = adapter;			
 		if(isTabletDevice(getApplicationContext())){
 	    	BindHeadLineforTabletView();
